@@ -1,0 +1,33 @@
+package me.velverex.anticombatlog.listeners;
+
+import me.velverex.anticombatlog.CombatManager;
+import me.velverex.anticombatlog.PluginConfig;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+
+public class EntityListener implements Listener {
+	
+	/**
+	 * Player hits player put both in combat; other damagers count only when mobs-trigger-timer is
+	 * on.
+	 */
+	@EventHandler
+	public void onEntityDamageByEntity(EntityDamageByEntityEvent event) {
+		Entity entity = event.getEntity();
+		Entity damager = event.getDamager();
+		if (entity instanceof Player) {
+			Player player = (Player)entity;
+			if (damager instanceof Player) {
+				CombatManager.getInstance().setCombat(player, true);
+				CombatManager.getInstance().setCombat((Player)damager, true);
+			}
+			else if (PluginConfig.getMobsEnabled()) {
+				CombatManager.getInstance().setCombat(player, true);
+			}
+		}
+	}
+}
