@@ -85,14 +85,21 @@ public class CombatManager {
 						plugin.getPluginConfig().getMessage("broadcast-kill-message", p.getName()),
 						Bukkit.getOnlinePlayers().toArray(new Player[0]));
 			}
-			// The task is dropped without cancelling; it stops itself on its next run once the
-			// player is no longer in combat.
-			tasks.remove(p);
+			// The countdown is cancelled with the tag; a death handler inside the kill may have
+			// removed it already.
+			PlayerCombatTask task = tasks.remove(p);
+			if (task != null) {
+				task.cancel();
+			}
 			this.setInCombat(p, false);
 		}
 	}
 
 	public RegionUtil getRegionUtil() {
 		return regionUtil;
+	}
+
+	public static CombatManager getInstance() {
+		return CombatPlugin.getInstance().getManager();
 	}
 }

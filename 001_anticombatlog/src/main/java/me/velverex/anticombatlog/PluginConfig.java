@@ -7,6 +7,7 @@ import me.velverex.anticombatlog.util.PluginUtil;
 
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
+import org.bukkit.plugin.Plugin;
 import org.bukkit.scheduler.BukkitRunnable;
 
 /**
@@ -17,6 +18,9 @@ public class PluginConfig {
 	
 	public static final int CONFIG_VERSION = 2;
 
+	// Null until set() is called
+	private static Plugin pl;
+
 	private CombatPlugin plugin;
 	private long lastModified;
 	private File file;
@@ -25,6 +29,22 @@ public class PluginConfig {
 		this.plugin = plugin;
 		this.file = new File(plugin.getDataFolder(), "config.yml");
 		load();
+	}
+
+	/**
+	 * Must run before the static getters, since pl is read with no null check; it only records the
+	 * plugin.
+	 */
+	public static void set(Plugin plugin) {
+		pl = plugin;
+	}
+
+	public static int getCooldown() {
+		return pl.getConfig().getInt("settings.combat-cooldown");
+	}
+
+	public static boolean getWorldGuardEnabled() {
+		return pl.getConfig().getBoolean("settings.worldguard-enabled");
 	}
 
 	public int getCombatCooldown(Player p) {

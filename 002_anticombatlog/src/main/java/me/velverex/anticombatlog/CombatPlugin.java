@@ -1,7 +1,9 @@
 package me.velverex.anticombatlog;
 
+import java.io.IOException;
+
 import me.velverex.anticombatlog.commands.CommandAcl;
-import me.velverex.anticombatlog.listeners.EntityListener;
+import me.velverex.anticombatlog.listener.EntityListener;
 import me.velverex.anticombatlog.listeners.PlayerListener;
 
 import org.bukkit.Bukkit;
@@ -12,6 +14,8 @@ public class CombatPlugin extends JavaPlugin {
 
 	private static CombatPlugin instance = null;
 	private static WorldGuardBridge worldGuardBridge = null;
+	private PluginConfig pluginConfig;
+	private CombatManager manager;
 
 	/**
 	 * The static instance is set on construction, so getInstance() returns null only before Bukkit
@@ -23,11 +27,19 @@ public class CombatPlugin extends JavaPlugin {
 
 	public void onEnable() {
 		PluginConfig.set(this);
+		try {
+			pluginConfig = new PluginConfig(this);
+			pluginConfig.startReloadTask();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		// The WorldGuard check runs after the config loads and before the listeners that read the
 		// bridge are registered.
 		checkWorldGuard();
+		// The manager asks for the region util, so it comes after the WorldGuard check.
+		manager = new CombatManager(this);
 		getCommand("acl").setExecutor(new CommandAcl());
-		Bukkit.getPluginManager().registerEvents(new EntityListener(), this);
+		Bukkit.getPluginManager().registerEvents(new EntityListener(this), this);
 		Bukkit.getPluginManager().registerEvents(new PlayerListener(), this);
 		getLogger().info("AntiCombatLog by ExampleAuthor has been enabled.");
 		// The warning is shown only when the config asks for WorldGuard and the bridge could not
@@ -47,6 +59,14 @@ public class CombatPlugin extends JavaPlugin {
 		Plugin pl = Bukkit.getPluginManager().getPlugin("WorldGuard");
 		if (pl != null && pl.isEnabled())
 			worldGuardBridge = new WorldGuardBridge(pl);
+	}
+
+	public CombatManager getManager() {
+		return manager;
+	}
+
+	public PluginConfig getPluginConfig() {
+		return pluginConfig;
 	}
 
 	public static WorldGuardBridge getWorldGuardBridge() {

@@ -17,9 +17,9 @@ import org.bukkit.plugin.Plugin;
 public class PluginUtil {
 
     /**
-     * Group 2 is the timer in seconds; a bare "acl.tag.timer." matches with an empty group.
+     * Group 2 is the timer in seconds; a bare "acl.tag.timer." does not match.
      */
-    private static final Pattern PERMISSION_PATTERN = Pattern.compile("^(acl\\.tag\\.timer\\.)([0-9]*)$");
+    private static final Pattern PERMISSION_PATTERN = Pattern.compile("^(acl\\.tag\\.timer\\.)([0-9]+)$");
 
 	// True when the position and world are unchanged, i.e. the player only turned their view
 	public static boolean playerLookedAround(Location from, Location to) {

@@ -1,6 +1,8 @@
 package me.velverex.anticombatlog.commands;
 
-import me.velverex.anticombatlog.PluginConfig;
+import java.io.IOException;
+
+import me.velverex.anticombatlog.CombatPlugin;
 
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
@@ -14,7 +16,11 @@ public class CommandAcl implements CommandExecutor {
 	 * returned.
 	 */
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		PluginConfig.load();
+		try {
+			CombatPlugin.getInstance().getPluginConfig().load();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		sender.sendMessage(ChatColor.YELLOW + "Plugin configuration has been reloaded.");
 		return true;
 	}

@@ -1,7 +1,7 @@
 package me.velverex.anticombatlog.listeners;
 
 import me.velverex.anticombatlog.CombatManager;
-import me.velverex.anticombatlog.PluginConfig;
+import me.velverex.anticombatlog.CombatPlugin;
 
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
@@ -25,7 +25,7 @@ public class EntityListener implements Listener {
 				CombatManager.getInstance().setCombat(player, true);
 				CombatManager.getInstance().setCombat((Player)damager, true);
 			}
-			else if (PluginConfig.getMobsEnabled()) {
+			else if (CombatPlugin.getInstance().getPluginConfig().getMobsEnabled()) {
 				CombatManager.getInstance().setCombat(player, true);
 			}
 		}

@@ -1,6 +1,7 @@
 package me.velverex.anticombatlog.tasks;
 
 import me.velverex.anticombatlog.CombatManager;
+import me.velverex.anticombatlog.CombatPlugin;
 import me.velverex.anticombatlog.PluginConfig;
 import me.velverex.anticombatlog.PluginUtils;
 
@@ -34,11 +35,11 @@ public class PlayerCombatTask extends BukkitRunnable {
         // A cooldown of N shows N down to 1, clearing on the next tick; zero or less clears on the
         // first run.
         if(step > 0) {
-            PluginUtils.sendActionBar(p, PluginConfig.getMessage("in-combat", step));
+            PluginUtils.sendActionBar(p, CombatPlugin.getInstance().getPluginConfig().getMessage("in-combat", step));
             step--;
         } else {
             CombatManager.getInstance().setInCombat(p, false);
-            PluginUtils.sendActionBar(p, PluginConfig.getMessage("out-of-combat"));
+            PluginUtils.sendActionBar(p, CombatPlugin.getInstance().getPluginConfig().getMessage("out-of-combat"));
             cancel();
         }
     }

@@ -1,0 +1,7 @@
+// Stand-in for Bukkit's CommandSender: who runs a command and reads the answer.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+	void sendMessage(String message);
+}
