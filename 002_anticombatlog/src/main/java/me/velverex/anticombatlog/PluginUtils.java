@@ -41,9 +41,8 @@ public class PluginUtils {
                 Class<?> serializerClass = Class.forName("net.minecraft.server." + nmsver + ".ChatSerializer");
                 Class<?> baseComponentClass = Class.forName("net.minecraft.server." + nmsver + ".IChatBaseComponent");
                 Method serializeMethod = serializerClass.getDeclaredMethod("a", String.class);
-                // The message goes into the JSON without escaping, so a quote or backslash in it
-                // breaks parsing.
-                Object chatBaseComponent = baseComponentClass.cast(serializeMethod.invoke(serializerClass, "{\"text\": \"" + message + "\"}"));
+                // Backslashes and quotes in the message are escaped for the JSON.
+                Object chatBaseComponent = baseComponentClass.cast(serializeMethod.invoke(serializerClass, "{\"text\": \"" + message.replace("\\", "\\\\").replace("\"", "\\\"") + "\"}"));
                 packet = packetClass.getConstructor(baseComponentClass, byte.class).newInstance(chatBaseComponent, (byte) 2);
             }
             Method getHandleMethod = craftPlayerClass.getDeclaredMethod("getHandle");

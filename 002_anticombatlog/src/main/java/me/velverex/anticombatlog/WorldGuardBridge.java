@@ -19,11 +19,12 @@ public class WorldGuardBridge {
 	
 	/**
 	 * Uses WorldGuard's global instance, not the stored plugin field; true when regions at the
-	 * player's location allow PvP.
+	 * player's location allow PvP, or when the world has no region manager.
 	 */
 	public boolean playerInPvP(Player p) {
 		Location loc = p.getLocation();
 		RegionManager manager = WorldGuardPlugin.inst().getRegionManager(loc.getWorld());
+		if (manager == null) return true;
 		ApplicableRegionSet set = manager.getApplicableRegions(loc);
 		return set.allows(DefaultFlag.PVP);
 	}

@@ -103,10 +103,12 @@ public class CombatPluginTest {
 	@Test
 	public void hitsTagPlayersHoldingAclTagAndMobsOnlyWhenSet() throws Exception {
 		start(false, "join alice", "join bob", "join carol", "perm carol acl.tag false", "join dave",
-				"hit alice bob", "hit alice carol", "mob dave");
+				"hit alice bob", "hit alice carol", "mob dave", "join erin", "join frank", "shoot erin frank");
 		ticks(1);
 		assertEquals(bars(10), bar("alice"));
 		assertEquals(bars(10), bar("bob"));
+		assertEquals(bars(10), bar("erin"));
+		assertEquals(bars(10), bar("frank"));
 		assertEquals(Collections.emptyList(), bar("carol"));
 		assertEquals(Collections.emptyList(), bar("dave"));
 		edit("mobs-trigger-timer: false", "mobs-trigger-timer: true");

@@ -4,6 +4,7 @@ import me.velverex.anticombatlog.CombatPlugin;
 
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
+import org.bukkit.entity.Projectile;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
@@ -25,6 +26,12 @@ public class EntityListener implements Listener {
 	public void onEntityDamageByEntity(EntityDamageByEntityEvent event) {
 		Entity entity = event.getEntity();
 		Entity damager = event.getDamager();
+		// An arrow or other projectile counts as a hit by the player who shot it, unless they hit
+		// themselves.
+		if (damager instanceof Projectile && ((Projectile) damager).getShooter() instanceof Player
+				&& ((Projectile) damager).getShooter() != entity) {
+			damager = (Player) ((Projectile) damager).getShooter();
+		}
 		// Only the victim needs acl.tag for mob damage; both sides need it for a player hit to tag
 		// both.
 		if (entity instanceof Player && entity.hasPermission("acl.tag")) {

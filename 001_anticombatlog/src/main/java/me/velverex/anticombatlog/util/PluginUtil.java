@@ -63,11 +63,11 @@ public class PluginUtil {
 	}
 
     public static int getPermissionCooldown(Player p) {
-        // Takes the largest timer among all matching permissions; 0 when none match.
+        // Takes the largest timer among all matching permissions held, not taken; 0 when none match.
         int highest = 0;
         for (PermissionAttachmentInfo info : p.getEffectivePermissions()) {
             Matcher m = PERMISSION_PATTERN.matcher(info.getPermission());
-            if (m.matches()) {
+            if (m.matches() && info.getValue()) {
                 Integer value = Integer.valueOf(m.group(2));
                 if (value > highest) {
                     highest = value;

@@ -5,6 +5,7 @@ import me.velverex.anticombatlog.CombatPlugin;
 
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
+import org.bukkit.entity.Projectile;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
@@ -13,12 +14,17 @@ public class EntityListener implements Listener {
 	
 	/**
 	 * Player hits player put both in combat; other damagers count only when mobs-trigger-timer is
-	 * on.
+	 * on. A projectile counts as a hit by the player who shot it; damage cancelled by another plugin
+	 * tags no one.
 	 */
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onEntityDamageByEntity(EntityDamageByEntityEvent event) {
 		Entity entity = event.getEntity();
 		Entity damager = event.getDamager();
+		if (damager instanceof Projectile && ((Projectile) damager).getShooter() instanceof Player
+				&& ((Projectile) damager).getShooter() != entity) {
+			damager = (Player) ((Projectile) damager).getShooter();
+		}
 		if (entity instanceof Player) {
 			Player player = (Player)entity;
 			if (damager instanceof Player) {

@@ -68,8 +68,14 @@ public class Player extends Entity {
 	public Set<PermissionAttachmentInfo> getEffectivePermissions() {
 		Set<PermissionAttachmentInfo> infos = new HashSet<>();
 		for (String permission : getPermissions()) {
-			infos.add(new PermissionAttachmentInfo(permission));
+			infos.add(new PermissionAttachmentInfo(permission, true));
 		}
+		// Those taken at the console stand too, as false
+		permissions.forEach((permission, value) -> {
+			if (!value) {
+				infos.add(new PermissionAttachmentInfo(permission, false));
+			}
+		});
 		return infos;
 	}
 

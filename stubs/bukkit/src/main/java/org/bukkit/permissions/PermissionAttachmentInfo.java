@@ -1,15 +1,21 @@
-// Stand-in for Bukkit's PermissionAttachmentInfo: one permission that a player holds.
+// Stand-in for Bukkit's PermissionAttachmentInfo: one permission that a player holds, or that is taken.
 package org.bukkit.permissions;
 
 public class PermissionAttachmentInfo {
 
 	private final String permission;
+	private final boolean value;
 
-	public PermissionAttachmentInfo(String permission) {
+	public PermissionAttachmentInfo(String permission, boolean value) {
 		this.permission = permission;
+		this.value = value;
 	}
 
 	public String getPermission() {
 		return permission;
+	}
+
+	public boolean getValue() {
+		return value;
 	}
 }

@@ -26,6 +26,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.Projectile;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerKickEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
@@ -145,6 +146,9 @@ public class CraftServer {
 				break;
 			case "hit":
 				pluginManager.callEvent(new EntityDamageByEntityEvent(player, players.get(words[2])));
+				break;
+			case "shoot":
+				pluginManager.callEvent(new EntityDamageByEntityEvent(new Projectile(player), players.get(words[2])));
 				break;
 			case "mob":
 				pluginManager.callEvent(new EntityDamageByEntityEvent(new Entity(), player));
