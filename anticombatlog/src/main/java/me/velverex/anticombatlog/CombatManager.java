@@ -60,8 +60,7 @@ public class CombatManager {
 			}
 			// The task constructor itself schedules the timer and marks the player in combat, so
 			// nothing else is needed here.
-			PlayerCombatTask combatTask = new PlayerCombatTask(plugin, p);
-			tasks.put(p, combatTask);
+			tasks.put(p, new PlayerCombatTask(plugin, p));
 		} else {
 			if (task != null) {
 				tasks.remove(p);

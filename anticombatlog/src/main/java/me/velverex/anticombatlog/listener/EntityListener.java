@@ -30,7 +30,7 @@ public class EntityListener implements Listener {
 		// themselves.
 		if (damager instanceof Projectile && ((Projectile) damager).getShooter() instanceof Player
 				&& ((Projectile) damager).getShooter() != entity) {
-			damager = (Player) ((Projectile) damager).getShooter();
+			damager = ((Projectile) damager).getShooter();
 		}
 		// Only the victim needs acl.tag for mob damage; both sides need it for a player hit to tag
 		// both.

@@ -23,7 +23,7 @@ public class EntityListener implements Listener {
 		Entity damager = event.getDamager();
 		if (damager instanceof Projectile && ((Projectile) damager).getShooter() instanceof Player
 				&& ((Projectile) damager).getShooter() != entity) {
-			damager = (Player) ((Projectile) damager).getShooter();
+			damager = ((Projectile) damager).getShooter();
 		}
 		if (entity instanceof Player) {
 			Player player = (Player)entity;

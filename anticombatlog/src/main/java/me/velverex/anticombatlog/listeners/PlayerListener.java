@@ -21,8 +21,7 @@ public class PlayerListener implements Listener {
 	 */
 	@EventHandler
 	public void onPlayerQuit(PlayerQuitEvent event) {
-		Player p = event.getPlayer();
-		CombatManager.getInstance().removePlayer(p, true, false);
+		CombatManager.getInstance().removePlayer(event.getPlayer(), true, false);
 	}
 
 	/**
@@ -30,14 +29,12 @@ public class PlayerListener implements Listener {
 	 */
 	@EventHandler
 	public void onPlayerKick(PlayerKickEvent event) {
-		Player p = event.getPlayer();
-		CombatManager.getInstance().removePlayer(p, false, false);
+		CombatManager.getInstance().removePlayer(event.getPlayer(), false, false);
 	}
 
 	@EventHandler
 	public void onPlayerDeath(PlayerDeathEvent event) {
-		Player p = event.getEntity();
-		CombatManager.getInstance().removePlayer(p, false, false);
+		CombatManager.getInstance().removePlayer(event.getEntity(), false, false);
 	}
 
 	/**

@@ -42,8 +42,7 @@ public class PluginUtil {
 	 * escapes.
 	 */
 	public static String parseString(String str, Object... objects) {
-		MessageFormat messageFormat = new MessageFormat(str);
-		return messageFormat.format(objects);
+		return new MessageFormat(str).format(objects);
 	}
 
 	public static RegionUtil getRegionUtil() {
@@ -68,7 +67,7 @@ public class PluginUtil {
         for (PermissionAttachmentInfo info : p.getEffectivePermissions()) {
             Matcher m = PERMISSION_PATTERN.matcher(info.getPermission());
             if (m.matches() && info.getValue()) {
-                Integer value = Integer.valueOf(m.group(2));
+                int value = Integer.parseInt(m.group(2));
                 if (value > highest) {
                     highest = value;
                 }
