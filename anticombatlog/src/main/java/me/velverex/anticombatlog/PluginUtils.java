@@ -32,9 +32,9 @@ public class PluginUtils {
             // Every 1.8 revision except v1_8_R1 builds a ChatComponentText directly; all others go
             // through ChatSerializer with JSON.
             if (!nmsver.equalsIgnoreCase("v1_8_R1") && nmsver.startsWith("v1_8_")) {
-                Class<?> textComponentTextClass = Class.forName("net.minecraft.server." + nmsver + ".ChatComponentText");
+                Class<?> chatComponentTextClass = Class.forName("net.minecraft.server." + nmsver + ".ChatComponentText");
                 Class<?> baseComponentClass = Class.forName("net.minecraft.server." + nmsver + ".IChatBaseComponent");
-                Object textComponent = textComponentTextClass.getConstructor(String.class).newInstance(message);
+                Object textComponent = chatComponentTextClass.getConstructor(String.class).newInstance(message);
                 // Chat type byte 2 puts the text on the action bar instead of in chat.
                 packet = packetClass.getConstructor(baseComponentClass, byte.class).newInstance(textComponent, (byte) 2);
             } else {
