@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Each job through the stand-in server: the plug-in is loaded from its plugin.yml and driven by
+ * Each feature through the stand-in server: the plug-in is loaded from its plugin.yml and driven by
  * console lines and ticks, reading what the players saw on their action bar.
  */
 public class CombatPluginTest {
